@@ -1,0 +1,3 @@
+package com.jalvinor.login.presenter.modle.bean
+
+class LoginStatusBean(var mCode: Int)

@@ -1,0 +1,5 @@
+package com.jalvinor.presenter.modle
+
+class AdConfigModle {
+    class ListBean(var type: String?, var msg: String?)
+}

@@ -1,0 +1,9 @@
+// Stand-in for the guide library com.app.hubert.guide, which no registry here serves.
+package com.app.hubert.guide
+
+import android.support.v4.app.Fragment
+import com.app.hubert.guide.core.Controller
+
+object NewbieGuide {
+    fun with(fragment: Fragment) = Controller(fragment)
+}
