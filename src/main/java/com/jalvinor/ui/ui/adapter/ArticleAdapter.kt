@@ -50,11 +50,11 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
             rootView.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(v: View?): Boolean {
                     // The delete sheet is offered only when artice_type_del is 100 or more.
-                    // Returning false leaves the long press unconsumed.
+                    // Returning true consumes the long press, so no click follows it.
                     if (item.artice_type_del >= 100) {
                         showDeletDialog(item.article_id, item.artice_type_del)
                     }
-                    return false
+                    return true
                 }
 
             })

@@ -271,12 +271,12 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
     }
 
     private fun showGuide() {
-        // Tapping the highlight opens the second article and dismisses the guide
+        // Tapping the highlight opens the highlighted first article and dismisses the guide
         val options2 = HighlightOptions.Builder().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mController != null) {
-                    // Adapter position 1 is the second article in the data list.
-                    val item = mAdapter.getItem(1)
+                    // Child 1 under the header is the first article, data index 0.
+                    val item = mAdapter.getItem(0)
                     if (item != null) {
                         ArticleDetailActivity.newInstance(activity!!, item.article_id, item.money_view_user, item.cover_picture, 1)
                     }
