@@ -1,15 +1,15 @@
 """Stand-in for the app's server (the article/* calls of ApiManager): python3 stubs/api_server.py [port], on 127.0.0.1,
 port 8090 by default. It serves articles.json, changed in memory until it stops."""
 import json
-import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from pathlib import Path
 from urllib.parse import parse_qs, urlparse
 
 SUFFIX = {1: '(审核中)', 0: '(审核不通过)'}
 DAYS = {'day': 1, 'week': 7, 'month': 30}
 DEFAULTS = {'category_id': 1, 'artice_type': 1, 'view_count': 0, 'fake_view_max': 0, 'money_view_user': '0'}
-ARTICLES = [dict(DEFAULTS, **a) for a in json.load(open(os.path.join(os.path.dirname(__file__), 'articles.json'), encoding='utf-8'))]
+ARTICLES = [dict(DEFAULTS, **a) for a in json.loads(Path(__file__).with_name('articles.json').read_text('utf-8'))]
 
 
 def articles(own=False):

@@ -18,6 +18,7 @@ import com.jalvinor.utils.rx.RxBus
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_article_detail.*
 import kotlinx.android.synthetic.main.activity_center.*
 import kotlinx.android.synthetic.main.activity_contribute.*
 import kotlinx.android.synthetic.main.activity_input.*
@@ -91,7 +92,7 @@ class AppTest {
         assertEquals(listOf(true, false), (1..2).map { row(highPrice, it).findViewById<View>(R.id.activeTextView).isShown })
         assertEquals("150条阅读", text(fragment.mRecyclerView, 2, R.id.readTextView))
         row(fragment, 2).performClick()
-        assertEquals(1, started(activity).getIntExtra("article_id", 0))
+        assertEquals(ApiManager.detailUrl(1), shadowOf(start(ArticleDetailActivity::class.java, started(activity)).webView).lastLoadedUrl)
         row(fragment, 2).findViewById<View>(R.id.shareView).performClick()
         assertEquals(ApiManager.detailUrl(1), started(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         row(fragment, 0).performClick()

@@ -19,12 +19,9 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
     private var loadMore: (() -> Unit)? = null
     private var loading = false
     private var loadEnded = false
+    protected val layouts = SparseIntArray()
 
     protected abstract fun convert(helper: K, item: T)
-
-    protected open fun itemTypeOf(item: T) = 0
-
-    protected open fun layoutOf(viewType: Int) = layoutResId
 
     private fun changed(change: () -> Unit) {
         change()
@@ -64,11 +61,11 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
     override fun getItemCount() = if (showsEmpty()) 1 else headers() + data.size
 
     // The empty view and the header take the view types -1 and -2.
-    override fun getItemViewType(position: Int) = if (showsEmpty()) -1 else if (position < headers()) -2 else itemTypeOf(data[position - headers()])
+    override fun getItemViewType(position: Int) = if (showsEmpty()) -1 else if (position < headers()) -2 else (data[position - headers()] as? MultiItemEntity)?.itemType ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K {
         mContext = parent.context
-        val view = if (viewType == -1) emptyView!! else if (viewType == -2) header!! else LayoutInflater.from(mContext).inflate(layoutOf(viewType), parent, false)
+        val view = if (viewType == -1) emptyView!! else if (viewType == -2) header!! else LayoutInflater.from(mContext).inflate(layouts.get(viewType, layoutResId), parent, false)
         (view.parent as? ViewGroup)?.removeView(view)
         @Suppress("UNCHECKED_CAST")
         return BaseViewHolder(view) as K
@@ -86,13 +83,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
 }
 
 abstract class BaseMultiItemQuickAdapter<T : MultiItemEntity, K : BaseViewHolder>(data: List<T>?) : BaseQuickAdapter<T, K>(0, data) {
-    private val layouts = SparseIntArray()
-
     protected fun addItemType(type: Int, layoutResId: Int) = layouts.put(type, layoutResId)
-
-    override fun itemTypeOf(item: T) = item.itemType
-
-    override fun layoutOf(viewType: Int) = layouts.get(viewType)
 }
 
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -14,7 +14,7 @@ import retrofit2.http.*
 
 typealias ArticleList = Observable<BaseResponse<ArrayList<ArticleBean>>>
 
-fun <T> Observable<T>.ioToMain(): Observable<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+fun <T> Observable<T>.ioToMain() = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 object ApiManager {
 

@@ -1,8 +1,8 @@
 package com.jalvinor.presenter.constract
 
 import com.jalvinor.presenter.api.ApiManager
-import com.jalvinor.presenter.api.ioToMain
 import com.jalvinor.presenter.api.ArticleList
+import com.jalvinor.presenter.api.ioToMain
 import com.jalvinor.presenter.modle.bean.ArticleBean
 
 interface ArticleContract {

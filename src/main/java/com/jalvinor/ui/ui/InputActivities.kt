@@ -10,8 +10,6 @@ import com.jalvinor.ui.R
 import com.jalvinor.ui.ui.fragment.ArticleFragment
 import kotlinx.android.synthetic.main.activity_input.*
 
-// The screens on the activity_input layout.
-
 class PublishActivity : BaseActivity<Void>() {
     override fun initContentView() = R.layout.activity_input
 

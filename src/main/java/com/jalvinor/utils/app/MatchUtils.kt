@@ -4,5 +4,5 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object MatchUtils {
-    fun doubleToString(value: Double): String = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+    fun doubleToString(value: Double) = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 }
