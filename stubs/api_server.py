@@ -35,15 +35,20 @@ def answer(route, p):
     if route == 'today':
         return 0, sum(a['days_ago'] == 0 for a in articles())
     if route == 'detail':
-        return 0, '<meta charset="utf-8"><h1>%s</h1><p>%s</p>' % (find()['title'], find()['text'])
+        a = find()
+        return 0, '<meta charset="utf-8"><h1>%s</h1><p>%s</p>' % (a['title'], a['text'])
     if route == 'publish':
         ARTICLES.append(dict(DEFAULTS, article_id=max(a['article_id'] for a in ARTICLES) + 1, title=text('url'), text=text('url'), days_ago=0, status=1))
-    elif route == 'delete' and number('type') == 100 and find().get('collected'):
-        find()['collected'] = False
-    elif route == 'delete' and number('type') == 101 and 'status' in find():
-        ARTICLES.remove(find())
+    elif route == 'delete':
+        a, kind = find(), number('type')
+        if kind == 100 and a.get('collected'):
+            a['collected'] = False
+        elif kind == 101 and 'status' in a:
+            ARTICLES.remove(a)
+        else:
+            raise ValueError('article not in that list')
     else:
-        raise ValueError('no such call or article: ' + route)
+        raise ValueError('no such call: ' + route)
     return 0, None
 
 

@@ -42,7 +42,7 @@ class AppTest {
             RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
             val server = ProcessBuilder("python3", "stubs/api_server.py").redirectError(File("target/api_server.log")).start()
             Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
-            while (runCatching { Socket("127.0.0.1", 8090).close() }.isFailure) Thread.sleep(100)
+            repeat(50) { if (runCatching { Socket("127.0.0.1", 8090).close() }.isSuccess) return else Thread.sleep(100) }
         }
     }
 
