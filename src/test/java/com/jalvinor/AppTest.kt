@@ -31,7 +31,7 @@ import org.robolectric.shadows.*
 import java.io.File
 import java.net.Socket
 
-/** The app's jobs on the server stand-in of stubs/; Rx runs in line. */
+/** The jobs on the server stand-in of stubs/; Rx runs in line. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     companion object {
@@ -89,8 +89,10 @@ class AppTest {
         val fragment = host(ArticleFragment.newInstance(0))
         val activity = fragment.requireActivity()
         val highPrice = host(ArticleFragment.newInstance(3))
-        assertEquals(listOf(true, false), (1..2).map { row(highPrice, it).findViewById<View>(R.id.activeTextView).isShown })
-        assertEquals("150条阅读", text(fragment.mRecyclerView, 2, R.id.readTextView))
+        val fields = listOf(row(fragment, 1), row(fragment, 2), row(highPrice, 1), row(highPrice, 2)).map { row ->
+            listOf(R.id.highPiceView, R.id.activeTextView).map { row.findViewById<View>(it)?.isShown } + row.findViewById<TextView>(R.id.readTextView).text
+        }
+        assertEquals(listOf(listOf(false, null, "100条阅读"), listOf(false, true, "150条阅读"), listOf(true, true, "60条阅读"), listOf(true, false, "0条阅读")), fields)
         row(fragment, 2).performClick()
         assertEquals(ApiManager.detailUrl(1), shadowOf(start(ArticleDetailActivity::class.java, started(activity)).webView).lastLoadedUrl)
         row(fragment, 2).findViewById<View>(R.id.shareView).performClick()
@@ -143,9 +145,8 @@ class AppTest {
         }
         assertEquals(listOf("签到", "转发赚钱"), listOf(text(lists[0], 0, R.id.typeView), text(lists[0], 1, R.id.msgView)))
         assertEquals(listOf(2, 1), lists.map { it.childCount })
-        val first = ApprenticeBean().apply { bonus_amount = "0"; profit_total = "300.5" }
-        val second = ApprenticeBean().apply { bonus_amount = "12.5"; profit_total = "300" }
-        lists[0].adapter = ApprenticeAdapter().apply { setNewData(listOf(first, second)) }
+        val apprentices = listOf("0" to "300.5", "12.5" to "300").map { ApprenticeBean().apply { bonus_amount = it.first; profit_total = it.second } }
+        lists[0].adapter = ApprenticeAdapter().apply { setNewData(apprentices) }
         idle()
         assertEquals(listOf("已发完", "300+元", "12.5元", "300元"), (0..1).flatMap { listOf(text(lists[0], it, R.id.tv_bonus_grant), text(lists[0], it, R.id.profit_totalView)) })
     }

@@ -1,4 +1,4 @@
-// Stand-in for the guide library com.app.hubert.guide, which no registry here serves.
+// Stand-in for the guide library com.app.hubert.guide, not served here.
 package com.app.hubert.guide.core
 
 import android.graphics.Rect
@@ -19,9 +19,7 @@ class Controller(private val fragment: Fragment) {
         val (view, options) = page.highlight!!
         val bounds = Rect(0, 0, view.width, view.height)
         content.offsetDescendantRectToMyCoords(view, bounds)
-        val frame = View(content.context)
-        frame.setBackgroundColor(0x66FFFFFF)
-        frame.setOnClickListener(options.onClickListener)
+        val frame = View(content.context).apply { setBackgroundColor(0x66FFFFFF); setOnClickListener(options.onClickListener) }
         layer = FrameLayout(content.context).apply {
             setBackgroundColor(0x99000000.toInt())
             isClickable = true

@@ -1,4 +1,4 @@
-// Stand-in for the guide library com.app.hubert.guide, which no registry here serves.
+// Stand-in for the guide library com.app.hubert.guide, not served here.
 package com.app.hubert.guide.model
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the adapter helper library com.chad.library, which no registry here serves.
+// Stand-in for the adapter helper library com.chad.library, not served here.
 package com.chad.library.adapter.base
 
 import android.content.Context
@@ -60,7 +60,7 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
 
     override fun getItemCount() = if (showsEmpty()) 1 else headers() + data.size
 
-    // The empty view and the header take the view types -1 and -2.
+    // View types: -1 the empty view, -2 the header.
     override fun getItemViewType(position: Int) = if (showsEmpty()) -1 else if (position < headers()) -2 else (data[position - headers()] as? MultiItemEntity)?.itemType ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K {

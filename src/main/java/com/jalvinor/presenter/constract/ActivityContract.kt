@@ -12,8 +12,8 @@ interface ActivityContract {
 
         fun executeActivity(activityType: String?, progressType: String?, transmitType: String?, pachiraType: String?,
                             activityMsg: String?, progressMsg: String?, transmitMsg: String?, pachiraMsg: String?) {
-            val pairs = listOf(activityType to activityMsg, progressType to progressMsg, transmitType to transmitMsg, pachiraType to pachiraMsg)
-            view.showActivityList(pairs.filter { !it.first.isNullOrEmpty() }.map { AdConfigModle.ListBean(it.first, it.second) })
+            view.showActivityList(listOf(activityType to activityMsg, progressType to progressMsg, transmitType to transmitMsg, pachiraType to pachiraMsg)
+                    .filter { !it.first.isNullOrEmpty() }.map { AdConfigModle.ListBean(it.first, it.second) })
         }
     }
 }

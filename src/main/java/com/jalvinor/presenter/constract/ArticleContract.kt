@@ -18,15 +18,10 @@ interface ArticleContract {
     class ArticlePresenter(private val view: ArticleView) {
 
         fun requestArticleList(categoryId: Int, page: Int, articeType: Int) = load(ApiManager.api.articleList(categoryId, page, articeType))
-
         fun seniorityArticle(type: String, page: Int) = load(ApiManager.api.seniority(type, page))
-
         fun searchArticleList(key: String, page: Int) = load(ApiManager.api.search(key, page))
-
         fun contribute_list(page: Int, type: Int) = load(ApiManager.api.contributeList(type, page))
-
         fun collect_list(page: Int) = load(ApiManager.api.collectList(page))
-
         fun mySearchArticleList(key: String, page: Int) = load(ApiManager.api.mySearch(key, page))
 
         private fun load(request: ArticleList) {

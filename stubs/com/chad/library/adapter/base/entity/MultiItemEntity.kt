@@ -1,4 +1,4 @@
-// Stand-in for the adapter helper library com.chad.library, which no registry here serves.
+// Stand-in for the adapter helper library com.chad.library, not served here.
 package com.chad.library.adapter.base.entity
 
 interface MultiItemEntity {
