@@ -1,5 +1,5 @@
 """Stand-in for the app's server, the article/* calls of ApiManager, on 127.0.0.1: python3 stubs/api_server.py [port=8090].
-It serves articles.json, changed in memory until it stops."""
+It serves articles.json, changed in memory only."""
 import json
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer

@@ -77,6 +77,8 @@ class AppTest {
         assertEquals(listOf(7, 0), listOf(ids(fragment).size, fragment.mPage))
         RxBus.post(LoginStatusBean(100))
         RxBus.post(LoginStatusBean(99))
+        fragment.requireFragmentManager().beginTransaction().remove(fragment).commitNow()
+        RxBus.post(LoginStatusBean(100))
         assertEquals(listOf(6, 7), ids(fragment))
         assertEquals(listOf(6, 3, 1, 2, 4), ids(host(ArticleFragment.newInstance("week"))))
         assertEquals("暂无数据", (row(host(ArticleFragment.newInstance(9)), 0) as TextView).text)

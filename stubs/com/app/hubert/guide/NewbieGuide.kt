@@ -1,4 +1,4 @@
-// Stand-in for the guide library com.app.hubert.guide, not served here.
+// Stand-in for the guide library, not served here.
 package com.app.hubert.guide
 
 import android.support.v4.app.Fragment

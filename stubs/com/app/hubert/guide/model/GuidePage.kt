@@ -1,4 +1,4 @@
-// Stand-in for the guide library com.app.hubert.guide, not served here.
+// Stand-in for the guide library, not served here.
 package com.app.hubert.guide.model
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the adapter helper library com.chad.library, not served here.
+// Stand-in for the adapter helper library, not served here.
 package com.chad.library.adapter.base.entity
 
 interface MultiItemEntity {

@@ -21,6 +21,7 @@ import com.jalvinor.utils.log.LogUtlis
 import com.jalvinor.utils.rx.RxBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -40,6 +41,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
     private var mType: String? = ""
     private var mwordKey: String? = null
     var mController: Controller? = null
+    private var mDisposable: Disposable? = null
 
     companion object {
         fun newInstance(categoryId: Int): ArticleFragment {
@@ -119,7 +121,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
 
         // Code 99 refreshes only the fragment whose category equals the current article position.
         // 100 and 101 reload every subscriber from page 1.
-        RxBus.toFlowable(LoginStatusBean::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<LoginStatusBean> {
+        mDisposable = RxBus.toFlowable(LoginStatusBean::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<LoginStatusBean> {
             override fun accept(bean: LoginStatusBean) {
                 when (bean.mCode) {
                     99 -> {
@@ -134,6 +136,11 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
 
         })
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mDisposable?.dispose()
     }
 
     private fun setHeaderView() {
