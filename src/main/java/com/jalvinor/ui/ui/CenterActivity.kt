@@ -3,7 +3,6 @@ package com.jalvinor.ui.ui
 import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -20,8 +19,7 @@ class CenterActivity : BaseActivity<ActivityContract.ActivityPresenter>(), Activ
     }
 
     override fun initViews() {
-        var toolbar: Toolbar =  findViewById(R.id.toolbar)
-        initToorBar(toolbar)
+        initToorBar(findViewById(R.id.toolbar))
         activityAdapter = ActivityAdapter()
 
         // Inflating against the RecyclerView's parent with attachToRoot false gives the empty view

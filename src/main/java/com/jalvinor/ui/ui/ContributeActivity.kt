@@ -5,7 +5,6 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
-import android.support.v7.widget.Toolbar
 
 import com.jalvinor.base.BaseActivity
 import com.jalvinor.ui.R
@@ -23,8 +22,7 @@ class ContributeActivity : BaseActivity<Void>() {
     }
 
     override fun initViews() {
-        var toolbar: Toolbar =  findViewById(R.id.toolbar)
-        initToorBar(toolbar)
+        initToorBar(findViewById(R.id.toolbar))
         publishView.setOnClickListener {
             PublishActivity.newInstance(this)
         }

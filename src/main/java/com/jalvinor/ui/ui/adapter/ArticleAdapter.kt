@@ -36,7 +36,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
             helper.getView<View>(R.id.activeTextView).visibility = if (item.activeType) View.VISIBLE else View.GONE
             // The read count adds fake_view_max to view_count, e.g. 120 + 30 shows "150条阅读".
             helper.setText(R.id.activeTextView, item.activeMoney).setText(R.id.moneyshareView, "分享阅读:${item.money_view_user}元").setText(R.id.readTextView, "${item.view_count + item.fake_view_max}条阅读")
-            GlideUtils.loadRoundImage(mContext, item.cover_picture, helper.getView<View>(R.id.coverPictureView) as ImageView, 2)
+            GlideUtils.loadRoundImage(mContext, item.cover_picture, helper.getView<ImageView>(R.id.coverPictureView), 2)
             val helpView = helper.getView<View>(R.id.activeTextView)
             // This overrides the activeType visibility set above. In the high-price category
             // g_type decides, otherwise a_type, and 0 hides the label.
@@ -59,7 +59,7 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
 
             })
         } else if (itemViewType == ArticleBean.ARTICLE_VEDIO) {
-            GlideUtils.loadImage(mContext, item.cover_picture, helper.getView<View>(R.id.coverPictureView) as ImageView)
+            GlideUtils.loadImage(mContext, item.cover_picture, helper.getView<ImageView>(R.id.coverPictureView))
             helper.setText(R.id.readTextView, "${item.view_count + item.fake_view_max}条阅读").setText(R.id.moneyshareView, "分享阅读:${item.money_view_user}元")
 
         }
