@@ -104,7 +104,7 @@ class AppTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         (content.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
         assertEquals(listOf(2, 1), listOf(started(activity).getIntExtra("article_id", 0), content.childCount))
-        row(host(ArticleFragment.newInstance1("CONTRIBUTE", 1)), 0).performClick()
+        row(host(ArticleFragment.newInstance("CONTRIBUTE", 1)), 0).performClick()
         assertEquals("审核通过后才可以分享！", toast())
         val collected = host(ArticleFragment.newInstance("COLLOCT"))
         assertTrue(row(collected, 0).performLongClick())

@@ -81,9 +81,9 @@ class ContributeActivity : BaseActivity<Void>() {
          */
         override fun getItem(position: Int): Fragment {
             when (position) {
-                0 -> articleFragment = ArticleFragment.newInstance1("CONTRIBUTE", 2)
-                1 -> articleFragment = ArticleFragment.newInstance1("CONTRIBUTE", 1)
-                2 -> articleFragment = ArticleFragment.newInstance1("CONTRIBUTE", 0)
+                0 -> articleFragment = ArticleFragment.newInstance("CONTRIBUTE", 2)
+                1 -> articleFragment = ArticleFragment.newInstance("CONTRIBUTE", 1)
+                2 -> articleFragment = ArticleFragment.newInstance("CONTRIBUTE", 0)
             }
 
             return articleFragment

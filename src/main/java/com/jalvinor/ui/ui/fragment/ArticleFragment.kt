@@ -36,7 +36,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
     private lateinit var mAdapter: ArticleAdapter
     private var categordyId: Int = 0
     private var artice_type: Int = 0
-    private var CONTRIBUTE_TYPE: Int = 2
+    private var contributeType: Int = 2
     private var contentView: TextView? = null
     private var mType: String? = ""
     private var mwordKey: String? = null
@@ -56,11 +56,11 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
          * CATEGORYID -1 marks a list that is not a category. requestData skips the category
          * request for negative ids.
          */
-        fun newInstance1(type: String, int: Int): ArticleFragment {
+        fun newInstance(type: String, contributeType: Int): ArticleFragment {
             val fragment = ArticleFragment()
             val bundle = Bundle()
             bundle.putString("TYPE", type)
-            bundle.putInt("CONTRIBUTE_TYPE", int)
+            bundle.putInt("CONTRIBUTE_TYPE", contributeType)
             bundle.putInt("CATEGORYID", -1)
             fragment.arguments = bundle
             return fragment
@@ -99,10 +99,10 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
     override fun initData() {
         // arguments must be set through a newInstance factory. Bundle.getInt returns 0 for a
         // missing key, so factories without those keys leave artice_type 0 and replace the default
-        // CONTRIBUTE_TYPE 2 with 0.
+        // contributeType 2 with 0.
         categordyId = arguments!!.getInt("CATEGORYID")
         artice_type = arguments!!.getInt("ARTICE_TYPE")
-        CONTRIBUTE_TYPE = arguments!!.getInt("CONTRIBUTE_TYPE")
+        contributeType = arguments!!.getInt("CONTRIBUTE_TYPE")
         LogUtlis.d("categordyId $categordyId")
         mType = arguments?.getString("TYPE")
         // Category 0 and the typed lists load page 1 at once, while positive categories wait for
@@ -243,7 +243,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
                 mPresenter?.searchArticleList(mwordKey!!, mPage)
             }
             "CONTRIBUTE" -> {
-                mPresenter?.contribute_list(mPage, CONTRIBUTE_TYPE)
+                mPresenter?.contribute_list(mPage, contributeType)
             }
             "COLLOCT" -> {
                 mPresenter?.collect_list(mPage)
