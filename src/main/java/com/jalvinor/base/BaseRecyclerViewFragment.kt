@@ -18,7 +18,7 @@ abstract class BaseRecyclerViewFragment<P, T, A : BaseQuickAdapter<T, BaseViewHo
     var mPresenter: P? = null
     var mPage = 1
     var mRefreshing = false
-    var mRefreshing2 = false
+    var mScrollToTop = false
 
     abstract fun initAdapter(): A
 
@@ -70,8 +70,8 @@ abstract class BaseRecyclerViewFragment<P, T, A : BaseQuickAdapter<T, BaseViewHo
         if (mPage == 1 || mRefreshing) quickAdapter.setNewData(list) else quickAdapter.addData(list.orEmpty())
         mRefreshing = false
         finishLoading()
-        if (mRefreshing2) mRecyclerView.scrollToPosition(0)
-        mRefreshing2 = false
+        if (mScrollToTop) mRecyclerView.scrollToPosition(0)
+        mScrollToTop = false
     }
 
     fun finishLoading() {

@@ -64,9 +64,7 @@ class ContributeActivity : BaseActivity<Void>() {
 
     // FragmentPagerAdapter keeps fragments by position and calls getItem only when that position
     // has none yet.
-    class MyFragmentPageAdapter(data1: List<String>, fragment: FragmentManager) : FragmentPagerAdapter(fragment) {
-
-        private var data: List<String> = data1
+    class MyFragmentPageAdapter(private val data: List<String>, fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
         private lateinit var articleFragment: ArticleFragment
 

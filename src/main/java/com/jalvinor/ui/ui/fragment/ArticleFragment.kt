@@ -126,11 +126,11 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
                 when (bean.mCode) {
                     99 -> {
                         if (GlobalConfig.currentArticlePosition == categordyId) {
-                            onRefresh2()
+                            refreshNextPage()
                         }
                     }
-                    100 -> onRefresh3()
-                    101 -> onRefresh3()
+                    100 -> refreshFirstPage()
+                    101 -> refreshFirstPage()
                 }
             }
 
@@ -153,22 +153,22 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         contentView = headerView.findViewById(R.id.contentView)
     }
 
-    fun onRefresh3() {
+    fun refreshFirstPage() {
         mPage = 1
         mRefreshing = true
-        mRefreshing2 = true
+        mScrollToTop = true
         requestData()
     }
 
     /**
-     * Unlike onRefresh3, this requests the next page rather than page 1, and shows the swipe
+     * Unlike refreshFirstPage, this requests the next page rather than page 1, and shows the swipe
      * indicator.
      */
-    private fun onRefresh2() {
+    private fun refreshNextPage() {
         mSwipeLayout.isRefreshing = true
         mPage += 1
         mRefreshing = true
-        mRefreshing2 = true
+        mScrollToTop = true
         requestData()
     }
 
@@ -279,7 +279,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
 
     private fun showGuide() {
         // Tapping the highlight opens the highlighted first article and dismisses the guide
-        val options2 = HighlightOptions.Builder().setOnClickListener(object : View.OnClickListener {
+        val options = HighlightOptions.Builder().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mController != null) {
                     // Child 1 under the header is the first article, data index 0.
@@ -296,7 +296,7 @@ class ArticleFragment : BaseRecyclerViewFragment<ArticleContract.ArticlePresente
         // posted to run on a later main-thread pass.
         val childAt = mRecyclerView.getChildAt(1)
         if (childAt != null)
-            mRecyclerView.post(ShowGuideRunnable(this, childAt, options2))
+            mRecyclerView.post(ShowGuideRunnable(this, childAt, options))
     }
 
 }
