@@ -83,7 +83,7 @@ abstract class BaseRecyclerViewFragment<P, T, A : BaseQuickAdapter<T, BaseViewHo
 
     fun setEmptyLayout(code: Int) {
         quickAdapter.setNewData(null)
-        quickAdapter.emptyView = inflate(R.layout.layout_empty_view_hdhd)
+        quickAdapter.emptyView = inflate(R.layout.layout_empty_view)
     }
 
     open fun showErr(code: Int, msg: String?) {

@@ -25,7 +25,7 @@ class CenterActivity : BaseActivity<ActivityContract.ActivityPresenter>(), Activ
         // Inflating against the RecyclerView's parent with attachToRoot false gives the empty view
         // proper layout params without adding it to the hierarchy; the adapter shows it only while
         // the list is empty.
-        val view = LayoutInflater.from(this).inflate(com.jalvinor.base.R.layout.layout_empty_view_hdhd, recyclerview.parent as ViewGroup, false)
+        val view = LayoutInflater.from(this).inflate(com.jalvinor.base.R.layout.layout_empty_view, recyclerview.parent as ViewGroup, false)
         activityAdapter.emptyView = view
         recyclerview.setHasFixedSize(true)
         recyclerview.layoutManager = LinearLayoutManager(this)
