@@ -27,12 +27,12 @@ class ApprenticeAdapter : BaseQuickAdapter<ApprenticeBean, BaseViewHolder>(R.lay
             val profit = bean.profit_total!!.toDouble()
             // Exactly 300 is not capped: 300 prints through doubleToString, while 300.5 shows
             // "300+元".
-            val s = if (profit > 300) {
+            val profitText = if (profit > 300) {
                 "300+元"
             } else {
                 "${MatchUtils.doubleToString(profit)}元"
             }
-            helper.setText(R.id.profit_totalView, s)
+            helper.setText(R.id.profit_totalView, profitText)
         }
     }
 }

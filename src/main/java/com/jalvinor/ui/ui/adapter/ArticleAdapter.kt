@@ -37,13 +37,13 @@ class ArticleAdapter : BaseMultiItemQuickAdapter<ArticleBean, BaseViewHolder>(nu
             // The read count adds fake_view_max to view_count, e.g. 120 + 30 shows "150条阅读".
             helper.setText(R.id.activeTextView, item.activeMoney).setText(R.id.moneyshareView, "分享阅读:${item.money_view_user}元").setText(R.id.readTextView, "${item.view_count + item.fake_view_max}条阅读")
             GlideUtils.loadRoundImage(mContext, item.cover_picture, helper.getView<ImageView>(R.id.coverPictureView), 2)
-            val helpView = helper.getView<View>(R.id.activeTextView)
+            val activeView = helper.getView<View>(R.id.activeTextView)
             // This overrides the activeType visibility set above. In the high-price category
             // g_type decides, otherwise a_type, and 0 hides the label.
             if (item.category_id == ArticleBean.highPrice_TYPE) {
-                helpView.visibility = if (item.g_type == 0) View.GONE else View.VISIBLE
+                activeView.visibility = if (item.g_type == 0) View.GONE else View.VISIBLE
             } else {
-                helpView.visibility = if (item.a_type == 0) View.GONE else View.VISIBLE
+                activeView.visibility = if (item.a_type == 0) View.GONE else View.VISIBLE
             }
             val rootView = helper.getView<View>(R.id.rootLayout)
             // Only text rows get a long-press handler.
