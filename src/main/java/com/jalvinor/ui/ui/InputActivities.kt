@@ -24,8 +24,12 @@ class PublishActivity : BaseActivity<Void>() {
             return
         }
         ApiManager.api.publish(url).ioToMain().subscribe({
-            toast(if (it.code == 200) "投稿成功，等待审核" else it.msg)
-            if (it.code == 200) finish()
+            if (it.code == 200) {
+                toast("投稿成功，等待审核")
+                finish()
+            } else {
+                toast(it.msg)
+            }
         }, { toast(it.message) })
     }
 
